@@ -49,15 +49,15 @@ public class SplashScreen extends Activity {
 
             @Override
             public void onInterstitialClosed() {
-                // Closing an interstitial starts MainActivity. The timer thread below also starts
+                // Closing an interstitial starts Installation. The timer thread below also starts
                 // it, and neither path cancels the other.
-                Intent i = new Intent(SplashScreen.this, MainActivity.class);
+                Intent i = new Intent(SplashScreen.this, Installation.class);
                 startActivity(i);
 
             }
         });
 
-        // Starts MainActivity after 10000 ms (10 s). Because the start is in finally, it also
+        // Starts Installation after 10000 ms (10 s). Because the start is in finally, it also
         // happens if the sleep is interrupted.
         Thread timer = new Thread() {
             @Override
@@ -71,7 +71,7 @@ public class SplashScreen extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    Intent i = new Intent(SplashScreen.this, MainActivity.class);
+                    Intent i = new Intent(SplashScreen.this, Installation.class);
                     startActivity(i);
                 }
             }
