@@ -14,7 +14,6 @@ public class InterstitialActivity extends Activity {
 
     private s wrapper;
     private int requestId;
-    private MRAIDInterstitial ad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,9 +23,8 @@ public class InterstitialActivity extends Activity {
         wrapper.adapter.a(this, requestId);
     }
 
-    /** Holds the ad while the screen shows it. */
+    /** The stand-in renderer puts its own view into this screen: nothing to keep here. */
     public void a(MRAIDInterstitial ad) {
-        this.ad = ad;
     }
 
     @Override
