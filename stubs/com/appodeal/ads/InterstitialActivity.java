@@ -9,7 +9,6 @@ import org.nexage.sourcekit.mraid.MRAIDInterstitial;
 
 public class InterstitialActivity extends Activity {
     static final String REQUEST_ID = "requestId";
-    /** Set by az.a. */
     static s opening;
 
     private s wrapper;
@@ -23,7 +22,7 @@ public class InterstitialActivity extends Activity {
         wrapper.adapter.a(this, requestId);
     }
 
-    /** The stand-in renderer puts its own view into this screen: nothing to keep here. */
+    /** The stand-in renderer shows its own view. */
     public void a(MRAIDInterstitial ad) {
     }
 

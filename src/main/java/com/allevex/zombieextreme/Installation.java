@@ -73,6 +73,8 @@ public class Installation extends c implements View.OnClickListener {
                 unzip(new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/"+getString(R.string.map_name)+".zip"), new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/"+getString(R.string.map_name)));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Something wrong with uploading resources :(", Toast.LENGTH_SHORT).show();
+                return;
             }
         } else if (type.equals("MOD")) {
             copyToBehaviorPacks(getString(R.string.beh_name)+".zip");
@@ -84,13 +86,14 @@ public class Installation extends c implements View.OnClickListener {
                 unzip(new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/"+getString(R.string.res_name)+".zip"), new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs/"+getString(R.string.res_name)));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Something wrong with uploading resources :(", Toast.LENGTH_SHORT).show();
+                return;
             }
         } else {
             Toast.makeText(this, "Something wrong with uploading resources :(", Toast.LENGTH_SHORT).show();
         }
 
-        // The dialog appears after every click, even when copying or unzipping failed, because
-        // those errors are only logged.
+        // A failed copy or unzip shows the toast above and returns before this dialog.
         dialogBuilder = new android.support.v7.app.b.a(this);
         dialogBuilder.a(R.string.complete);
         dialogBuilder.b(R.string.rate_us);
@@ -121,13 +124,11 @@ public class Installation extends c implements View.OnClickListener {
     {
         AssetManager am = getAssets();
         byte[] buffer = null;
-        try
+        try (InputStream is = am.open(filename))
         {
-            InputStream is = am.open(filename);
             // The whole asset is held in memory before being written out.
             buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
         }
         catch(IOException ex)
         {
@@ -137,13 +138,10 @@ public class Installation extends c implements View.OnClickListener {
         // FileOutputStream does not create missing parent directories, so behavior_packs must
         // already exist. An existing file of the same name is overwritten.
         File file = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/behavior_packs", filename);
-        try
+        try (FileOutputStream fos = new FileOutputStream(file))
         {
-            FileOutputStream fos = new FileOutputStream(file);
-
             fos.write(buffer);
             fos.flush();
-            fos.close();
         }
         catch(IOException ex)
         {
@@ -155,12 +153,10 @@ public class Installation extends c implements View.OnClickListener {
     {
         AssetManager am = getAssets();
         byte[] buffer = null;
-        try
+        try (InputStream is = am.open(filename))
         {
-            InputStream is = am.open(filename);
             buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
         }
         catch(IOException ex)
         {
@@ -169,13 +165,10 @@ public class Installation extends c implements View.OnClickListener {
 
         // The resource_packs folder must already exist. A failure here is only logged.
         File file = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/resource_packs", filename);
-        try
+        try (FileOutputStream fos = new FileOutputStream(file))
         {
-            FileOutputStream fos = new FileOutputStream(file);
-
             fos.write(buffer);
             fos.flush();
-            fos.close();
         }
         catch(IOException ex)
         {
@@ -187,12 +180,10 @@ public class Installation extends c implements View.OnClickListener {
     {
         AssetManager am = getAssets();
         byte[] buffer = null;
-        try
+        try (InputStream is = am.open(filename))
         {
-            InputStream is = am.open(filename);
             buffer = new byte[is.available()];
             is.read(buffer);
-            is.close();
         }
         catch(IOException ex)
         {
@@ -203,13 +194,10 @@ public class Installation extends c implements View.OnClickListener {
 
         // The minecraftWorlds folder must already exist. A failure here is only logged.
         File file = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds", filename);
-        try
+        try (FileOutputStream fos = new FileOutputStream(file))
         {
-            FileOutputStream fos = new FileOutputStream(file);
-
             fos.write(buffer);
             fos.flush();
-            fos.close();
         }
         catch(IOException ex)
         {

@@ -3,6 +3,7 @@ package com.allevex.zombieextreme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,10 +69,11 @@ public class InstallationTest {
     }
 
     @Test
-    public void installWithoutMinecraftFoldersUnpacksNothingAndStillShowsTheDialog() {
+    public void installWithoutMinecraftFoldersUnpacksNothingAndSaysSo() {
         activity.findViewById(R.id.btn3).performClick();
         assertFalse(games.exists());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Something wrong with uploading resources :(", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -85,8 +87,8 @@ public class InstallationTest {
     }
 
     @Test
-    public void dialogRatesWithTheWebPageWhenNoStoreAppAnswersSharesAndSaysGoodbye() {
-        activity.findViewById(R.id.btn3).performClick();
+    public void dialogRatesWithTheWebPageWhenNoStoreAppAnswersSharesAndSaysGoodbye() throws Exception {
+        installModUnpacksBothPacksAndDeletesTheZips();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(activity.getApplication()).checkActivities(true);
         ResolveInfo browser = new ResolveInfo();
