@@ -55,7 +55,7 @@ public class Installation extends c implements View.OnClickListener {
         Appodeal.show(this, 256);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
-        final Button btn3 = (Button) findViewById(R.id.btn3);
+        final Button btn3 = findViewById(R.id.btn3);
         btn3.setTypeface(font);
     }
 
@@ -324,7 +324,7 @@ public class Installation extends c implements View.OnClickListener {
             case R.id.menu_rate:
                 appPackage = getPackageName();
                 try {
-                    startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
                 }

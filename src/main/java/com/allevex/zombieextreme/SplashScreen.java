@@ -24,7 +24,7 @@ public class SplashScreen extends Activity {
         Appodeal.setSmartBanners(false);
         Appodeal.initialize(this, appKey, 259);
 
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        loadingIndicator = findViewById(R.id.avi);
 
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override

@@ -89,7 +89,7 @@ public class InstallationTest {
     @Test
     public void dialogRatesWithTheWebPageWhenNoStoreAppAnswersSharesAndSaysGoodbye() throws Exception {
         installModUnpacksBothPacksAndDeletesTheZips();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(activity.getApplication()).checkActivities(true);
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
