@@ -10,12 +10,12 @@ public class Appodeal {
     static final String TAG = "Appodeal";
     private static final int MREC = 256;
 
-    public static Context c_3;
+    public static Context c;
     static InterstitialCallbacks interstitialCallbacks;
     private static int mrecViewId;
 
     public static void initialize(Activity activity, String appKey, int adTypes) {
-        c_3 = activity;
+        c = activity;
         Log.i(TAG, "initialize: app key " + appKey + ", ad types " + adTypes);
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 public class q {
-    public static final Map<Integer, Request> k_3 = new HashMap<>();
+    public static final Map<Integer, Request> k = new HashMap<>();
     private static final q manager = new q();
     /** The request of the ad loaded last. */
     int loadedRequest;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.nexage.sourcekit.mraid.MRAIDInterstitial;
 
 public abstract class v {
-    protected String a_4;
+    protected String a;
 
     public abstract void a(Activity activity, int adObjectId);
 
@@ -28,10 +28,10 @@ public abstract class v {
 
     public abstract void o();
 
-    /** Builds the renderer from a_4, then q reports the ad loaded. The last four values are not used here. */
+    /** Builds the renderer from a, then q reports the ad loaded. The last four values are not used here. */
     protected MRAIDInterstitial a(Context context, s wrapper, int requestId, int adObjectId, String baseUrl,
                                   long skipAfter, int width, int height, boolean precache) {
-        MRAIDInterstitial ad = new MRAIDInterstitial(context, baseUrl, a_4);
+        MRAIDInterstitial ad = new MRAIDInterstitial(context, baseUrl, a);
         new Handler(Looper.getMainLooper()).post(() -> q.a().a(requestId, adObjectId, wrapper));
         return ad;
     }

@@ -54,9 +54,9 @@ public class ae extends com.appodeal.ads.v implements com.appodeal.ads.networks.
     public void a(Activity activityObj, int requestId, int adObjectId) throws JSONException {
         // Clears the previous ad before the new request. k stays null until a response carrying a
         // non-null d arrives.
-        a_4 = null;
+        a = null;
         k = null;
-        com.appodeal.ads.networks.t request = a(this, requestId, adObjectId, com.appodeal.ads.q.k_3.get(requestId).l.getString("url"), null, true);
+        com.appodeal.ads.networks.t request = a(this, requestId, adObjectId, com.appodeal.ads.q.k.get(requestId).l.getString("url"), null, true);
         request.a();
     }
 
@@ -80,8 +80,8 @@ public class ae extends com.appodeal.ads.v implements com.appodeal.ads.networks.
 
             // A response without d is reported through the same failure call as an exception.
             if (response.d != null) {
-                a_4 = response.d;
-                k = a(Appodeal.c_3, j, requestId, networkId, null, 0L, response.e, response.f, true);
+                a = response.d;
+                k = a(Appodeal.c, j, requestId, networkId, null, 0L, response.e, response.f, true);
             } else {
                 com.appodeal.ads.q.a().b(requestId, networkId, j);
             }

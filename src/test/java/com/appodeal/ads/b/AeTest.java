@@ -124,7 +124,7 @@ public class AeTest {
     }
 
     public static void load(Activity host, s wrapper, String url) throws Exception {
-        q.k_3.put(1, new q.Request(new JSONObject().put("url", url)));
+        q.k.put(1, new q.Request(new JSONObject().put("url", url)));
         wrapper.adapter.a(host, 1, 0);
     }
 
