@@ -28,7 +28,7 @@ public class SplashScreen extends Activity {
 
         Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
             @Override
-            public void onInterstitialLoaded(boolean loadedFlag) {
+            public void onInterstitialLoaded(boolean isPrecache) {
 
             }
 

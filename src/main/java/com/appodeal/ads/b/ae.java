@@ -23,15 +23,15 @@ public class ae extends com.appodeal.ads.v implements com.appodeal.ads.networks.
 
     /**
      * Creates the shared wrapper once and returns it on every later call, whatever the arguments.
-     * handler stays null unless az.b(requiredParams) returns true.
+     * adapter stays null unless az.b(requiredParams) returns true.
      */
     public static com.appodeal.ads.s getInstance(String requiredKey, String[] requiredParams) {
         if (j == null) {
-            ae handler = null;
+            ae adapter = null;
             if (az.b(requiredParams)) {
-                handler = new ae();
+                adapter = new ae();
             }
-            j = new com.appodeal.ads.s(requiredKey, q(), handler);
+            j = new com.appodeal.ads.s(requiredKey, q(), adapter);
         }
         return j;
     }
@@ -51,7 +51,7 @@ public class ae extends com.appodeal.ads.v implements com.appodeal.ads.networks.
     }
 
     @Override
-    public void a(Activity activityObj, int requestId, int adObjectId) throws JSONException {
+    public void a(Activity activity, int requestId, int adObjectId) throws JSONException {
         // Clears the previous ad before the new request. k stays null until a response carrying a
         // non-null d arrives.
         a = null;
@@ -61,13 +61,13 @@ public class ae extends com.appodeal.ads.v implements com.appodeal.ads.networks.
     }
 
     @Override
-    public void a(InterstitialActivity activityObj, int requestId) {
-        l = activityObj;
+    public void a(InterstitialActivity activity, int requestId) {
+        l = activity;
         l.a(k);
-        be.a(activityObj);
+        be.a(activity);
         // Relies on k having been set by the response handler, which only happens when response.d
         // was non-null.
-        k.show(activityObj);
+        k.show(activity);
         com.appodeal.ads.q.a().a(requestId, j);
     }
 
@@ -105,8 +105,8 @@ public class ae extends com.appodeal.ads.v implements com.appodeal.ads.networks.
         request.a();
     }
 
-    com.appodeal.ads.networks.t a(com.appodeal.ads.networks.t.a callbacks, int requestId, int adObjectId, String kind, String errorKey, boolean storeSettings) {
-        return new com.appodeal.ads.networks.t(callbacks, requestId, adObjectId, kind, errorKey, storeSettings);
+    com.appodeal.ads.networks.t a(com.appodeal.ads.networks.t.a callbacks, int requestId, int adObjectId, String url, String errorKey, boolean storeSettings) {
+        return new com.appodeal.ads.networks.t(callbacks, requestId, adObjectId, url, errorKey, storeSettings);
     }
 
     @Override
