@@ -8,7 +8,7 @@ import android.view.View;
 
 public class Appodeal {
     static final String TAG = "Appodeal";
-    private static final int MREC = 256;
+    public static final int MREC = 256;
 
     public static Context c;
     static InterstitialCallbacks interstitialCallbacks;

@@ -52,7 +52,7 @@ public class Installation extends c implements View.OnClickListener {
 
 
         Appodeal.setMrecViewId(R.id.appodealMrecView3);
-        Appodeal.show(this, 256);
+        Appodeal.show(this, Appodeal.MREC);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
         final Button btn3 = findViewById(R.id.btn3);
@@ -350,7 +350,7 @@ public class Installation extends c implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        Appodeal.onResume(this, 256);
+        Appodeal.onResume(this, Appodeal.MREC);
     }
 
 }
